@@ -61,7 +61,7 @@ public class HotelRequest {
     }
 
     /**
-     * Uses its own endpoint with the ids in the query string, not wsURL, and it never sets JsonRQ.
+     * Uses its own endpoint on wsURL's server with the ids in the query string, and it never sets JsonRQ.
      * It sends whatever value the previous call left.
      */
     public static void GetHotelCorporate(int corporateId, int languageId, final HotelRequest.OnRequestCompleteListener listener) {
@@ -70,7 +70,7 @@ public class HotelRequest {
         final String fileName = "GetHotelCorporate_" + Integer.toString(corporateId) + "_" + Integer.toString(languageId) + ".json";
         final File f = _FileCache.getFile(fileName);
         if (!f.exists()) {
-            HotelAsyncRequest request = new HotelAsyncRequest(_RequestHeaders, "https://crs.booking-service.example/wsbookserviceV5_1/hotelcorporate.aspx?corporate=" + Integer.toString(corporateId) + "&lang=" + Integer.toString(languageId), listener, new HotelRequest.RunInBackgroundListener() {
+            HotelAsyncRequest request = new HotelAsyncRequest(_RequestHeaders, java.net.URI.create(_ServerInfo.wsURL).resolve("/wsbookserviceV5_1/hotelcorporate.aspx?corporate=" + Integer.toString(corporateId) + "&lang=" + Integer.toString(languageId)).toString(), listener, new HotelRequest.RunInBackgroundListener() {
                 @Override
                 public Object RunInBackground(String Result) {
                     Log.d("GetHotelCorporateResponse", Result);

@@ -207,7 +207,7 @@ public class MapsFragment extends SherlockFragment {
 		    					final LatLngBounds.Builder builder = new LatLngBounds.Builder();
 		    					if(map != null) {
 
-		    						final MapWrapperLayout mapWrapperLayout = (MapWrapperLayout) getSherlockActivity().findViewById(R.id.map_relative_layout);
+		    						final MapWrapperLayout mapWrapperLayout = (MapWrapperLayout) view.findViewById(R.id.map_relative_layout);
 		    						mapWrapperLayout.init(map, getPixelsFromDp(getSherlockActivity(), 59));
 		    				        
 		    				        infoWindow = (ViewGroup)getSherlockActivity().getLayoutInflater().inflate(R.layout.maps_info_window, null);

@@ -1,0 +1,43 @@
+package com.selberio.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.selberio.android.stubs.BookingService;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Shared by the tests: the stand-in booking service, and waiting for the app's requests, which
+ * run on real background threads and report on the (paused) main looper.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    public static void startService() {
+        BookingService.startShared();
+    }
+
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for up to 20 seconds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 20 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
