@@ -460,7 +460,7 @@ public class BookingService {
 
 	/** The Error part of a booking or cancel answer. */
 	private static JsonObject error(String root, int code, String message) {
-		return o(root, o("Error", o("ErrorCode", code, "Message", message)));
+		return o(root, o("Error", o("ErrorCode", String.valueOf(code), "Message", message)));
 	}
 
 	// ---------------------------------------------------------------- prices and data

@@ -1,13 +1,10 @@
 package com.selberio.android.hotels.hotels;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
-import android.view.View;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -102,19 +99,6 @@ public class HotelActivity extends SherlockFragmentActivity
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_hoteles).setTabListener(tabListener));
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_reservaciones).setTabListener(tabListener));
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-	}
-
-	/**
-	 * The map page's &lt;fragment&gt; is a support-library fragment: the support FragmentActivity
-	 * inflates it, not the platform's fragment manager, which newer platforms ask first.
-	 */
-	@Override
-	public View onCreateView(View parent, String name, Context context, AttributeSet attrs)
-	{
-		if ("fragment".equals(name)) {
-			return onCreateView(name, context, attrs);
-		}
-		return super.onCreateView(parent, name, context, attrs);
 	}
 
 	/**

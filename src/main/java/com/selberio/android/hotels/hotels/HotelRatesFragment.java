@@ -52,7 +52,7 @@ public class HotelRatesFragment extends SherlockFragment
 
 	// The stay of the last search, kept for the booking form
 	private String arrivalDate, departureDate, numberRooms, hotelHOCRSJson;
-	private int[] numberAdults, numberChildren, childrenAges;
+	private int[] numberAdults, numberChildren;
 	private ArrayList<Rates> rates;
 
 	// Fechas en pantalla y fechas del servicio
@@ -150,7 +150,7 @@ public class HotelRatesFragment extends SherlockFragment
 		// Nights between the two dates; rounding absorbs a daylight saving hour
 		long nights = Math.round((departure.getTime() - arrival.getTime()) / 86400000.0);
 
-		// Same adults and children in every room; the children's ages are not asked
+		// Same adults and children in every room
 		final int[] searchAdults = new int[rooms];
 		final int[] searchChildren = new int[rooms];
 		for (int i = 0; i < rooms; i++)
@@ -158,7 +158,6 @@ public class HotelRatesFragment extends SherlockFragment
 			searchAdults[i] = adults;
 			searchChildren[i] = children;
 		}
-		final int[] searchAges = new int[rooms * children];
 		final String searchArrival = formatterRequest.format(arrival);
 		final String searchDeparture = formatterRequest.format(departure);
 		final String searchRooms = Integer.toString(rooms);
@@ -196,7 +195,7 @@ public class HotelRatesFragment extends SherlockFragment
 					}
 					catch (Exception e)
 					{
-						found = new ArrayList<Rates>();
+						// An answer that does not parse lists no rates
 					}
 				}
 
@@ -212,7 +211,6 @@ public class HotelRatesFragment extends SherlockFragment
 				numberRooms = searchRooms;
 				numberAdults = searchAdults;
 				numberChildren = searchChildren;
-				childrenAges = searchAges;
 				hotelHOCRSJson = (String) Result;
 				rates = found;
 
@@ -238,7 +236,8 @@ public class HotelRatesFragment extends SherlockFragment
 		b.putInt("propertyId", getActivity().getIntent().getExtras().getInt("propertyId"));
 		b.putIntArray("numberAdults", numberAdults);
 		b.putIntArray("numberChildren", numberChildren);
-		b.putIntArray("childrenAges", childrenAges);
+		// The form does not ask the children's ages
+		b.putIntArray("childrenAges", new int[0]);
 		b.putString("arrivalDate", arrivalDate);
 		b.putString("departureDate", departureDate);
 		b.putString("numberRooms", numberRooms);

@@ -31,8 +31,8 @@ import java.util.List;
  * The map: it keeps the markers, the camera, the listeners and the info window adapter, and its
  * view draws the markers and the shown info window. As with Google's, the info window is drawn,
  * not placed in the view tree: its views get no touches of their own. A tap on a marker shows its
- * info window, a tap on the window calls the info window click listener, and a camera change is
- * told to the listener once the map view has a size.
+ * info window, a tap on the window calls the info window click listener, and a camera change
+ * (the first rendering included) is told to the listener once the map view has a size.
  */
 public class GoogleMap {
 
@@ -60,7 +60,8 @@ public class GoogleMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener onCameraChangeListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private boolean cameraChangePending;
+    /** The map's first rendering counts as a camera change, as with Google's. */
+    private boolean cameraChangePending = true;
 
     private Marker shownMarker;
     private View shownWindow;

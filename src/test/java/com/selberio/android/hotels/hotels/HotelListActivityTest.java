@@ -1,0 +1,78 @@
+package com.selberio.android.hotels.hotels;
+
+import static com.selberio.android.hotels.hotels.HotelsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.selberio.android.AppTestSupport;
+import com.selberio.android.hotels.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The filtered hotel list, opened with the extras MapsFragment's city and theme lists pass (job 5). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HotelListActivityTest {
+
+    private static HotelListActivity open(String json, String filterBy, String filterValue) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelListActivity.class)
+                .putExtra("HotelCorporateContainer", json).putExtra("filterBy", filterBy).putExtra("filterValue", filterValue);
+        return Robolectric.buildActivity(HotelListActivity.class, intent).setup().get();
+    }
+
+    private static List<String> names(HotelListActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.hotelListView);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(text(list.getChildAt(i), R.id.txtHotelName));
+        }
+        return names;
+    }
+
+    @Test
+    public void byCityListsThatCitysHotelsAndARowOpensItsHotel() throws Exception {
+        HotelListActivity activity = open(corporateJson(), "city", "guadalajara");
+        assertEquals(Arrays.asList("Radisson Sevilla Guadalajara", "Diplomático Suites", "Corinto Centro"), names(activity));
+        ListView list = (ListView) activity.findViewById(R.id.hotelListView);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals(4867, openedHotel(activity));
+    }
+
+    @Test
+    public void byThemeListsThatThemesHotelsAndItsMapItemPassesTheFilterOn() throws Exception {
+        String json = corporateJson();
+        HotelListActivity activity = open(json, "theme", "Luxury");
+        assertEquals(Arrays.asList("Royal Pedregal", "Pedregal Palace"), names(activity));
+
+        shadowOf(activity).clickMenuItem(R.id.action_map);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotelMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(json, map.getStringExtra("HotelCorporateContainer"));
+        assertEquals("theme", map.getStringExtra("filterBy"));
+        assertEquals("Luxury", map.getStringExtra("filterValue"));
+    }
+
+    /** A hotel the service does not know gets no rate: its row says to check availability. */
+    @Test
+    public void rowWithoutRateSaysCheckAvailability() throws Exception {
+        AppTestSupport.startService();
+        String json = "{\"HotelCorporate\":{\"Properties\":[{\"Name\":\"Nowhere Inn\",\"Code\":\"9999\",\"Category\":\"Business\","
+                + "\"RefPoint\":\"Guadalajara\",\"Latitude\":20.6,\"Longitude\":-103.3}]}}";
+        HotelListActivity activity = open(json, null, null);
+        final ListView list = (ListView) activity.findViewById(R.id.hotelListView);
+        AppTestSupport.waitUntil(() -> !text(list.getChildAt(0), R.id.txtHotelLowRate).isEmpty());
+        assertEquals(activity.getString(R.string.check_availability), text(list.getChildAt(0), R.id.txtHotelLowRate));
+    }
+}
