@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -198,5 +200,39 @@ public class HotelActivityTest {
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(4841, openedHotel(activity));
+    }
+
+    /** Job 3: a flavor outside the Sevilla group also lists cities and themes, each opening the filtered list. */
+    @Test
+    public void otherFlavorsListCitiesAndThemesThatOpenTheFilteredList() throws Exception {
+        AppTestSupport.startService();
+        ActivityController<HotelActivity> controller = Robolectric.buildActivity(HotelActivity.class).create();
+        Global.SetPackageName(new ContextWrapper(controller.get()) {
+            @Override
+            public String getPackageName() {
+                return "com.internetpowerhotel.android.mision";
+            }
+        });
+        HotelActivity activity = controller.start().resume().visible().get();
+        final GoogleMap map = map(activity, R.id.map);
+        AppTestSupport.waitUntil(() -> !map.getMarkers().isEmpty());
+        View tabs = activity.findViewById(R.id.listViewCities);
+        while (!(tabs instanceof TabHost)) {
+            tabs = (View) tabs.getParent();
+        }
+        assertEquals(3, ((TabHost) tabs).getTabWidget().getTabCount());
+
+        String[] expected = { "Guadalajara", "Business" };
+        for (int tab = 1; tab <= 2; tab++) {
+            ((TabHost) tabs).setCurrentTab(tab);
+            ListView list = (ListView) activity.findViewById(tab == 1 ? R.id.listViewCities : R.id.listViewThemes);
+            assertEquals(2, list.getCount());
+            int row = Arrays.asList(list.getItemAtPosition(0), list.getItemAtPosition(1)).indexOf(expected[tab - 1]);
+            list.performItemClick(null, row, list.getItemIdAtPosition(row));
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(HotelListActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(tab == 1 ? "city" : "theme", opened.getStringExtra("filterBy"));
+            assertEquals(expected[tab - 1], opened.getStringExtra("filterValue"));
+        }
     }
 }
