@@ -3,12 +3,10 @@ package com.selberio.android.connectivity.request;
 import android.content.Context;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -64,15 +62,7 @@ public class FileCache {
      */
     public String ReadText(File file) {
         try {
-            InputStream in = new FileInputStream(file);
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                text.write(buffer, 0, read);
-            }
-            in.close();
-            return text.toString("UTF-8");
+            return HttpUtils.readText(new FileInputStream(file));
         } catch (IOException e) {
             Log.e("FileCache-Exc:", e.getMessage());
             return null;

@@ -45,17 +45,26 @@ public class HttpUtils {
             if (status >= 400) {
                 throw new IOException("HTTP " + status + " from " + url);
             }
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream result = new ByteArrayOutputStream();
+            return readText(connection.getInputStream());
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text, and closes it.
+     */
+    static String readText(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int read;
             while ((read = in.read(buffer)) != -1) {
-                result.write(buffer, 0, read);
+                text.write(buffer, 0, read);
             }
-            in.close();
-            return result.toString("UTF-8");
+            return text.toString("UTF-8");
         } finally {
-            connection.disconnect();
+            in.close();
         }
     }
 }

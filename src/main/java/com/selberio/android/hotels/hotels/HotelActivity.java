@@ -93,7 +93,6 @@ public class HotelActivity extends SherlockFragmentActivity
 			}
 		};
 
-		actionBar.removeAllTabs();
 		// Same order as the adapter's pages: map, hotels, reservations.
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_mapa).setTabListener(tabListener));
 		actionBar.addTab(actionBar.newTab().setText(R.string.tab_hoteles).setTabListener(tabListener));
