@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Point;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,9 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Runs the app as a phone would (README): `mvn test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false`.
@@ -106,7 +109,12 @@ public class RunApp {
     private static void save(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        // A ViewPager scrolls to its page only while it is drawn: let the clock run that scroll
+        // through one draw, then draw the settled screen.
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            decor.draw(new Canvas(bitmap));
+        }
         SCREENS.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(SCREENS, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,6 +1,5 @@
 package com.selberio.android.hotels.hotels;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -22,7 +21,6 @@ import java.util.ArrayList;
  */
 public class HotelActivity extends SherlockFragmentActivity
 {
-	Resources res;
 	ViewPager mPager;
 	ActionBar actionBar;
 	/**
@@ -41,8 +39,6 @@ public class HotelActivity extends SherlockFragmentActivity
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hotel_activity);
-
-		this.res = getResources();
 
 		actionBar = this.getSupportActionBar();
 		actionBar.setIcon(R.drawable.mainlogo);

@@ -56,7 +56,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), CameraUpdateFactory.MIN_ZOOM);
     private final UiSettings uiSettings = new UiSettings();
-    private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private OnCameraChangeListener onCameraChangeListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
@@ -99,10 +98,6 @@ public class GoogleMap {
         }
     }
 
-    public final CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public final Projection getProjection() {
         return new Projection(camera, view != null ? view.getWidth() : 0, view != null ? view.getHeight() : 0, density);
     }
@@ -111,12 +106,8 @@ public class GoogleMap {
         return uiSettings;
     }
 
+    /** The stand-in draws no location layer. */
     public final void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public final boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {

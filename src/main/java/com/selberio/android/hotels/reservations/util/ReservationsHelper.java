@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Base de datos de las reservaciones hechas desde el teléfono. Las columnas van en el orden en que
- * se insertan y se leen: número de confirmación, fecha de llegada, hotel y estatus (1 activa,
- * 3 cancelada).
+ * Database of the reservations made from the phone. The columns are in the order in which they
+ * are inserted and read: confirmation number, arrival date, hotel and status (1 active,
+ * 3 cancelled).
  */
 public class ReservationsHelper extends SQLiteOpenHelper {
 

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import java.util.regex.Pattern;
 
 /**
- * Validación de los campos de la reservación. Cada método dice si el campo es válido, y marca el
- * campo con el mensaje que corresponde o le quita la marca.
+ * Validation of the reservation's fields. Each method tells whether the field is valid, and marks
+ * the field with the matching message or clears its mark.
  */
 public class Validation {
 
@@ -19,7 +19,7 @@ public class Validation {
 	private static String CREDIT_CARD_MSG = "invalid card number";
 
 	/**
-	 * Los mensajes, en el idioma de la aplicación.
+	 * The messages, in the application's language.
 	 */
 	public static void setStrings(String required, String incorrectEmail, String incorrectCreditCard) {
 		REQUIRED_MSG = required;
@@ -45,7 +45,7 @@ public class Validation {
 	}
 
 	/**
-	 * Un número de tarjeta: de 13 a 19 dígitos (se permiten espacios) que cumplen la suma de Luhn.
+	 * A card number: 13 to 19 digits (spaces allowed) that pass the Luhn check.
 	 */
 	public static boolean isCreditCardNumber(EditText editText, boolean required) {
 		if (!isValid(editText, Pattern.compile("[0-9 ]{13,23}"), CREDIT_CARD_MSG, required)) {
