@@ -6,6 +6,14 @@ import android.os.Looper;
 
 import com.selberio.android.stubs.BookingService;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -13,6 +21,18 @@ import java.util.concurrent.Callable;
  * run on real background threads and report on the (paused) main looper.
  */
 public final class AppTestSupport {
+
+    /** Sends every connection through a proxy that is not there, so each request fails. */
+    public static final ProxySelector NO_PROXY_THERE = new ProxySelector() {
+        @Override
+        public List<Proxy> select(URI uri) {
+            return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+        }
+
+        @Override
+        public void connectFailed(URI uri, SocketAddress address, IOException e) {
+        }
+    };
 
     private AppTestSupport() {
     }

@@ -42,7 +42,7 @@ public class HotelAsyncRequest extends AsyncTask<Void, Void, Void> {
             // is true.
             Error = false;
         } catch (Exception ex) {
-            Log.e("doInBackground - Exc:", ex.getMessage());
+            Log.e("doInBackground - Exc:", String.valueOf(ex.getMessage()));
             Error = true;
         }
         return null;

@@ -61,8 +61,8 @@ public class HotelRequest {
     }
 
     /**
-     * Uses its own endpoint on wsURL's server with the ids in the query string, and it never sets JsonRQ.
-     * It sends whatever value the previous call left.
+     * Uses its own endpoint on wsURL's server with the ids in the query string, and sends JsonRQ
+     * empty, so nothing left by an earlier call goes with it.
      */
     public static void GetHotelCorporate(int corporateId, int languageId, final HotelRequest.OnRequestCompleteListener listener) {
         _HotelXMLRequest = new HotelXMLRequest();
@@ -70,6 +70,7 @@ public class HotelRequest {
         final String fileName = "GetHotelCorporate_" + Integer.toString(corporateId) + "_" + Integer.toString(languageId) + ".json";
         final File f = _FileCache.getFile(fileName);
         if (!f.exists()) {
+            _RequestHeaders.put("JsonRQ", "");
             HotelAsyncRequest request = new HotelAsyncRequest(_RequestHeaders, java.net.URI.create(_ServerInfo.wsURL).resolve("/wsbookserviceV5_1/hotelcorporate.aspx?corporate=" + Integer.toString(corporateId) + "&lang=" + Integer.toString(languageId)).toString(), listener, new HotelRequest.RunInBackgroundListener() {
                 @Override
                 public Object RunInBackground(String Result) {
@@ -150,9 +151,9 @@ public class HotelRequest {
         // thread, before any request starts.
         _HotelXMLRequest.NumberRoms = Integer.parseInt(NumberRooms);
         if(!fromOnLine) {
-            // The key leaves out Adults, Childrens, Nights, NumberRooms, ChainCode and
-            // ServiceProvider. Searches that differ only in those share one cached file.
-            final String fileName = "GetCompleteAvailability_" + PropertyNumber + "_" + ArrivalDate + "_" + DepartureDate + "_" + Language + "_" + CurrencyCode + "_" + idportal+ ".json";
+            // The key leaves out ChainCode and ServiceProvider. Searches that differ only in those
+            // share one cached file.
+            final String fileName = "GetCompleteAvailability_" + PropertyNumber + "_" + ArrivalDate + "_" + DepartureDate + "_" + Language + "_" + CurrencyCode + "_" + idportal + "_" + Nights + "_" + NumberRooms + "_" + java.util.Arrays.toString(Adults) + "_" + java.util.Arrays.toString(Childrens) + ".json";
             final File f = _FileCache.getFile(fileName);
             if (!f.exists()) {
                 _RequestHeaders.put("JsonRQ", _HotelXMLRequest.BuildXMLCompleteAvailability());

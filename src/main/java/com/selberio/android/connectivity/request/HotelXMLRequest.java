@@ -137,7 +137,7 @@ public class HotelXMLRequest
             // Both strings must stay the same length, because index i pairs a character in
             // consignos with its replacement in sinsignos. Today both hold 34 characters, and the
             // loop is bounded by sinsignos.
-            String consignos = "áàäéèëíìïóòöúùuñÁÀÄÉÈËÍÌÏÓÒÖÚÙÜÑçÇ";
+            String consignos = "áàäéèëíìïóòöúùüñÁÀÄÉÈËÍÌÏÓÒÖÚÙÜÑçÇ";
             String sinsignos = "aaaeeeiiiooouuunAAAEEEIIIOOOUUUNcC";
 
             texto=texto.toLowerCase();

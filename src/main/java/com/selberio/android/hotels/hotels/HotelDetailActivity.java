@@ -89,12 +89,11 @@ public class HotelDetailActivity extends SherlockFragmentActivity implements Act
 						// Result is the raw JSON string. It is parsed here and also stored
 						// unchanged in the extras, where each fragment parses it again.
 						hotelHODRSContainer = gson.fromJson((String)Result, HotelHODRSContainer.class);
-						// The header image is the first "DESC" image, so the response must contain
-						// at least one.
+						// The header image is the first "DESC" image; with none there is no URL.
 						UpdateHeader(hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getName(), 
 									 hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getCityName(),
 									 hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getAddress(),
-									 (String)hotelHODRSContainer.getImages("DESC").get(0).get("VALUE"));
+									 hotelHODRSContainer.getImages("DESC").isEmpty() ? null : (String)hotelHODRSContainer.getImages("DESC").get(0).get("VALUE"));
 						
 						// The bundle is written back with putExtras so later reads of the intent
 						// see the new keys.

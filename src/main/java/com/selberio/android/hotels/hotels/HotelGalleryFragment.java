@@ -57,14 +57,19 @@ public class HotelGalleryFragment extends SherlockFragment
 			// One slide per map in imageList, built with the activity's fragment manager.
 			adapter = new ImageSlideFragmentAdapter(getActivity().getSupportFragmentManager(), imageList);
 	        pager = (ViewPager) view.findViewById(R.id.galleryPager);
-
-	        pager.setAdapter(adapter);
 	        
-	        CirclePageIndicator circleIndicator = (CirclePageIndicator) view.findViewById(R.id.circleindicator);  
+	        final CirclePageIndicator circleIndicator = (CirclePageIndicator) view.findViewById(R.id.circleindicator);  
 	        
-	        // The indicator reads its page count from the pager, so it is attached only after the
-	        // adapter is set.
-	        circleIndicator.setViewPager(pager);
+	        // Both are set once the detail pager has added this page: set while that pager runs the
+	        // fragment transactions, as on its first layout, this pager would run them again inside.
+	        pager.post(new Runnable() {
+	        	public void run() {
+	        		pager.setAdapter(adapter);
+	        		// The indicator reads its page count from the pager, so it is attached only after
+	        		// the adapter is set.
+	        		circleIndicator.setViewPager(pager);
+	        	}
+	        });
 		}
 		
 		return view;

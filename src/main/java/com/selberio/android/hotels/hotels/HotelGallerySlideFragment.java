@@ -27,8 +27,8 @@ public class HotelGallerySlideFragment extends SherlockFragment
 
 	
 	/**
-	 * The framework recreates fragments through this constructor. URL is kept in a field rather
-	 * than arguments, so it is null after recreation.
+	 * The framework recreates fragments through this constructor. URL comes back from the
+	 * arguments.
 	 */
 	public HotelGallerySlideFragment()
 	{
@@ -43,6 +43,9 @@ public class HotelGallerySlideFragment extends SherlockFragment
 	public HotelGallerySlideFragment(String imageURL)
 	{
 		this.URL = imageURL;
+		Bundle args = new Bundle();
+		args.putString("URL", imageURL);
+		setArguments(args);
 	}
 	
 	@Override
@@ -58,6 +61,7 @@ public class HotelGallerySlideFragment extends SherlockFragment
 		LanguageHelper.SetLanguage(getSherlockActivity());
 		
 		view = inflater.inflate(R.layout.hotel_gallery_slide_fragment, container, false);		
+		URL = getArguments().getString("URL");
 		
 		// Loaded once and captured by the load callback below.
 		final Animation fadeIn = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.fadein);

@@ -95,6 +95,9 @@ public class HotelListFragment extends SherlockFragment {
 		// already returned the view.
 		HotelRequest.GetHotelCorporate(Integer.parseInt(res.getString(R.string.corporateId)), languageId, new HotelRequest.OnRequestCompleteListener() {
 			public void onRequestComplete(boolean Error, Object Result) {
+				// A fragment that has left its activity has no list to fill.
+				if (getSherlockActivity() == null)
+					return;
 				// On a failed request the list view is left without an adapter.
 				if (!Error) {
 					ListView listView = (ListView) view.findViewById(R.id.hotelListView);

@@ -100,8 +100,9 @@ public class HotelMapActivity extends SherlockFragmentActivity {
 					LocationManager locationManager = (LocationManager) getSystemService(HotelMapActivity.LOCATION_SERVICE);
 					Criteria criteria = new Criteria();
 					String provider = locationManager.getBestProvider(criteria, true);
-					// location may be null; the camera bounds only include it when it is present.
-					final Location location = locationManager.getLastKnownLocation(provider);						
+					// location may be null, also with no enabled provider; the camera bounds and
+					// directions only include it when it is present.
+					final Location location = provider != null ? locationManager.getLastKnownLocation(provider) : null;						
 
 					final MapWrapperLayout mapWrapperLayout = (MapWrapperLayout)findViewById(R.id.map_relative_layout);
 
@@ -118,7 +119,10 @@ public class HotelMapActivity extends SherlockFragmentActivity {
 					{
 						@Override
 						protected void onClickConfirmed(View v, Marker marker) {
-							String uri = "http://maps.google.com/maps?saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude;
+							String uri = "http://maps.google.com/maps?";
+							if(location != null)
+								uri += "saddr="+location.getLatitude()+","+location.getLongitude()+"&";
+							uri += "daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude;
 
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 
@@ -209,7 +213,7 @@ public class HotelMapActivity extends SherlockFragmentActivity {
 					LocationManager locationManager = (LocationManager) getSystemService(HotelMapActivity.LOCATION_SERVICE);
 					Criteria criteria = new Criteria();
 					String provider = locationManager.getBestProvider(criteria, true);
-					final Location location = locationManager.getLastKnownLocation(provider);						
+					final Location location = provider != null ? locationManager.getLastKnownLocation(provider) : null;						
 
 					final MapWrapperLayout mapWrapperLayout = (MapWrapperLayout)findViewById(R.id.map_relative_layout);
 
@@ -226,7 +230,10 @@ public class HotelMapActivity extends SherlockFragmentActivity {
 					{
 						@Override
 						protected void onClickConfirmed(View v, Marker marker) {
-							String uri = "http://maps.google.com/maps?saddr="+location.getLatitude()+","+location.getLongitude()+"&daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude;
+							String uri = "http://maps.google.com/maps?";
+							if(location != null)
+								uri += "saddr="+location.getLatitude()+","+location.getLongitude()+"&";
+							uri += "daddr="+marker.getPosition().latitude+","+marker.getPosition().longitude;
 
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 							// While set, taps on an info window do not open the hotel detail;

@@ -31,6 +31,13 @@ public class HotelRoomDescriptionFragment extends SherlockFragment {
 	private int rid;
 
 	/**
+	 * The framework recreates the fragment through this constructor; the room index comes back
+	 * from the arguments.
+	 */
+	public HotelRoomDescriptionFragment() {
+	}
+
+	/**
 	 * roomId indexes the room list from the intent's hotel data; it must lie in 0..size-1 or get
 	 * throws IndexOutOfBoundsException.
 	 */
@@ -38,6 +45,9 @@ public class HotelRoomDescriptionFragment extends SherlockFragment {
 	public HotelRoomDescriptionFragment(int roomId) {
 		// Index of the room in the hotel's room list
 		this.rid = roomId;
+		Bundle args = new Bundle();
+		args.putInt("roomId", roomId);
+		setArguments(args);
 	}
 
 
@@ -47,6 +57,7 @@ public class HotelRoomDescriptionFragment extends SherlockFragment {
 
 		this.view = inflater.inflate(R.layout.hotel_room_description_fragment, container, false);
 		this.res = getResources();
+		this.rid = getArguments().getInt("roomId");
 
 		Gson gson;
 		HotelHODRSContainer hotelHODRSContainer;

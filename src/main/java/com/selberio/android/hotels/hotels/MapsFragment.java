@@ -102,14 +102,14 @@ public class MapsFragment extends SherlockFragment {
             view = inflater.inflate(R.layout.map_fragment, container, false);
             
             // The map and the last known location are looked up only once per instance. The
-            // location can be null if no provider has a fix, so later code checks it.
+            // location is null if no provider is enabled or has a fix, so later code checks it.
             if(map == null) {
             	SupportMapFragment fragment = (SupportMapFragment) this.getSherlockActivity().getSupportFragmentManager().findFragmentById(R.id.map);
             	map = fragment.getMap();
             	
             	LocationManager lm = (LocationManager)getSherlockActivity().getSystemService(Context.LOCATION_SERVICE);
             	String provider = lm.getBestProvider(criteria, true);
-                location = lm.getLastKnownLocation(provider);
+                location = provider != null ? lm.getLastKnownLocation(provider) : null;
             }
 
             TabHost tabLower = (TabHost) view.findViewById(android.R.id.tabhost);
@@ -192,6 +192,10 @@ public class MapsFragment extends SherlockFragment {
     		HotelRequest.GetHotelCorporate(Integer.parseInt(res.getString(R.string.corporateId)), languageId, new HotelRequest.OnRequestCompleteListener() {
     			@Override
     			public void onRequestComplete(boolean Error, Object result) {
+    				// A fragment that has left its activity has no screen to fill or to show a
+    				// dialog on.
+    				if(getSherlockActivity() == null)
+    					return;
     				if(!Error) {
     					try {
 	    		            hotelCorporateContainer = gson.fromJson((String) result, HotelCorporateContainer.class);

@@ -601,9 +601,10 @@ public class ReservationActivity extends SherlockActivity {
 
     /**
      * Every check runs, without stopping at the first failure, so each invalid field gets its own
-     * error mark.
+     * error mark. Before the hotel has loaded there are no fields to check, and nothing is valid.
      */
     private boolean checkValidation(){
+        if (etFirstName == null) return false;
         boolean ret = true;
         if (!Validation.hasText(etFirstName)) ret = false;
         if (!Validation.hasText(etLastName)) ret = false;

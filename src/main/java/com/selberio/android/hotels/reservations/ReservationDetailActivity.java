@@ -204,7 +204,7 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 							decimalFormat.applyPattern("$ ###,###,##0.00");
 							// The currency code follows the amount with no space, for example "$
 							// 1,234.50MXN".
-							txtSubtotal.setText(decimalFormat.format(Double.parseDouble(reservation.getAltTotal())) + reservation.getAltMoney());
+							txtSubtotal.setText(decimalFormat.format(Double.parseDouble(reservation.getAltTotal()) - Double.parseDouble(reservation.getAltTaxes())) + reservation.getAltMoney());
 							txtTaxes.setText(decimalFormat.format(Double.parseDouble(reservation.getAltTaxes())) + reservation.getAltMoney());
 							txtTotal.setText(decimalFormat.format(Double.parseDouble(reservation.getAltTotal())) + reservation.getAltMoney());
 							txtPhone.setText(customer.getPhoneHome());
@@ -344,6 +344,14 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 													pd.dismiss();
 												}												
 											}
+										}
+										// A failed request, or a reply with neither an error nor a
+										// cancellation, leaves the dialog up: it is reported here.
+										if (pd.isShowing())
+										{
+											pd.dismiss();
+											new AlertDialog.Builder(ReservationDetailActivity.this).setMessage(res.getString(R.string.cancellation_error)).setTitle(res.getString(R.string.alert))
+													.setNeutralButton(res.getString(R.string.ok), null).show();
 										}
 									}
 								});

@@ -183,6 +183,7 @@ public class ReservationsFragment extends SherlockFragment {
 
                 while (c.moveToNext());
             }
+            c.close();
 
             listActivas.setAdapter(adapterActivas);
             listActivas.setEmptyView(view.findViewById(R.id.activas_empty));

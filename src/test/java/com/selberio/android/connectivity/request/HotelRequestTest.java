@@ -56,7 +56,11 @@ public class HotelRequestTest {
 
     @Test
     public void corporateListComesFromTheServiceThenFromTheCache() throws Exception {
+        HotelRequest.GetRules(listener());
+        await();
+        // Sent with an empty JsonRQ, not the payload of the call before.
         HotelRequest.GetHotelCorporate(12, 2, listener());
+        assertEquals("", HotelRequest._RequestHeaders.get("JsonRQ"));
         HotelCorporateContainer corporate = gson.fromJson(await(), HotelCorporateContainer.class);
         assertEquals("RD", corporate.getHotelCorporate().getChainCode());
         assertEquals(5, corporate.getHotelCorporate().getProperties().size());
@@ -97,6 +101,19 @@ public class HotelRequestTest {
         }
         assertTrue(discounted);
         assertTrue(availability.getAvailableRates().size() < availability.getRates().size());
+    }
+
+    @Test
+    public void cachedAvailabilityIsKeptPerOccupancy() throws Exception {
+        HotelRequest.GetCompleteAvailability("20270310", "20270313", "en", "MXN", "310", "0", "3",
+                new int[] { 2 }, new int[] { 0 }, "4869", "RD", "1", false, listener());
+        await();
+        HotelRequest.GetCompleteAvailability("20270310", "20270313", "en", "MXN", "310", "0", "3",
+                new int[] { 1 }, new int[] { 1 }, "4869", "RD", "1", false, listener());
+        HotelHOCRSContainer other = gson.fromJson(await(), HotelHOCRSContainer.class);
+        Rates rate = other.getRates().get(0);
+        assertEquals("1", rate.getRatePlanData().getRoom().getAdults());
+        assertEquals("1", rate.getRatePlanData().getRoom().getChildren());
     }
 
     @Test

@@ -40,20 +40,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
 import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -137,19 +132,25 @@ public class HotelActivityTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
+    /** The list that arrives after the screen was closed is dropped, with no dialog. */
+    @Test
+    public void screenClosedBeforeTheHotelsArriveIsLeftAlone() throws Exception {
+        AppTestSupport.startService();
+        final List<Runnable> requests = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        Robolectric.buildActivity(HotelActivity.class).setup().pause().stop().destroy();
+        assertFalse(requests.isEmpty());
+        for (int i = 0; i < requests.size(); i++) {
+            requests.get(i).run();
+        }
+        AppTestSupport.idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
     @Test
     public void unreachableServiceGivesTheMapTabsDialogWhichClosesTheApp() throws Exception {
         ProxySelector saved = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
+        ProxySelector.setDefault(AppTestSupport.NO_PROXY_THERE);
         try {
             HotelActivity activity = Robolectric.buildActivity(HotelActivity.class).setup().get();
             AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,14 +14,20 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selberio.android.AppTestSupport;
+import com.selberio.android.connectivity.request.HotelRequest;
 import com.selberio.android.hotels.R;
+import com.selberio.android.hotels.hotels.util.LanguageHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -34,12 +41,16 @@ public class HotelDetailActivityTest {
 
     /** Opens the detail of a stand-in hotel and waits for its header. */
     static HotelDetailActivity open(int propertyId) throws Exception {
+        return openController(propertyId).get();
+    }
+
+    static ActivityController<HotelDetailActivity> openController(int propertyId) throws Exception {
         AppTestSupport.startService();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtra("propertyId", propertyId);
-        final HotelDetailActivity a = Robolectric.buildActivity(HotelDetailActivity.class, i).setup().get();
-        AppTestSupport.waitUntil(() -> a.getIntent().hasExtra("HotelHODRSContainer"));
+        final ActivityController<HotelDetailActivity> c = Robolectric.buildActivity(HotelDetailActivity.class, i).setup();
+        AppTestSupport.waitUntil(() -> c.get().getIntent().hasExtra("HotelHODRSContainer"));
         AppTestSupport.idle();
-        return a;
+        return c;
     }
 
     static String text(Activity a, int id) {
@@ -66,6 +77,58 @@ public class HotelDetailActivityTest {
         // A tab selects its page.
         a.getSupportActionBar().getTabAt(3).select();
         assertEquals(3, ((ViewPager) a.findViewById(R.id.detailPager)).getCurrentItem());
+    }
+
+    /** Opened again from the file cache, a hotel whose description holds no DESC picture gets its header. */
+    @Test
+    public void cachedHotelWithoutDescPictureGetsItsHeader() throws Exception {
+        AppTestSupport.startService();
+        Context app = RuntimeEnvironment.getApplication();
+        HotelRequest.initialize(app);
+        final String[] json = new String[1];
+        HotelRequest.GetCompleteHotelDescription("4866", LanguageHelper.GetLanguage(app), app.getString(R.string.serviceProvider), (e, r) -> json[0] = (String) r);
+        AppTestSupport.waitUntil(() -> json[0] != null);
+        JsonObject reply = JsonParser.parseString(json[0]).getAsJsonObject();
+        for (JsonElement image : reply.getAsJsonObject("Hotel_HOD_RS").getAsJsonObject("Property").getAsJsonObject("Images").getAsJsonArray("Image")) {
+            image.getAsJsonObject().addProperty("Keyword", "HIMG");
+        }
+        String file = "GetCompleteHotelDescription_4866_" + LanguageHelper.GetLanguage(app) + "_" + app.getString(R.string.serviceProvider) + ".json";
+        HotelRequest._FileCache.WriteText(HotelRequest._FileCache.getFile(file), reply.toString());
+
+        HotelDetailActivity a = open(4866);
+        assertEquals("Diplomático Suites", text(a, R.id.txtHotelName));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Turning the phone while the hotel loads keeps the screen, and the running request fills it. */
+    @Test
+    public void turningThePhoneWhileLoadingKeepsTheScreen() throws Exception {
+        AppTestSupport.startService();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtra("propertyId", 4841);
+        ActivityController<HotelDetailActivity> c = Robolectric.buildActivity(HotelDetailActivity.class, i).setup();
+        final HotelDetailActivity a = c.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
+        assertSame(a, c.get());
+        AppTestSupport.waitUntil(() -> text(a, R.id.txtHotelName).length() > 0);
+        assertEquals("Royal Pedregal", text(a, R.id.txtHotelName));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Rebuilt from its saved state, with a room open, the screen comes back and the gallery loads its pictures. */
+    @Test
+    public void rebuiltScreenWithARoomOpenLoadsTheGallery() throws Exception {
+        ActivityController<HotelDetailActivity> c = openController(4869);
+        ListView rooms = (ListView) c.get().findViewById(R.id.roomsListView);
+        rooms.performItemClick(rooms.getAdapter().getView(1, null, rooms), 1, 1);
+        AppTestSupport.idle();
+        c.recreate();
+        AppTestSupport.idle();
+        final HotelDetailActivity a = c.get();
+        assertEquals("Radisson Sevilla Guadalajara", text(a, R.id.txtHotelName));
+        final ViewPager gallery = (ViewPager) a.findViewById(R.id.galleryPager);
+        AppTestSupport.waitUntil(() -> gallery.getChildCount() > 0
+                && gallery.getChildAt(0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.selberio.android.hotels.hotels;
 
 import static com.selberio.android.hotels.hotels.HotelsTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -44,6 +46,15 @@ public class HotelMapActivityTest {
         return map.getInfoWindowView();
     }
 
+    /** Taps the directions icon of the shown info window; returns the link it opens. */
+    private static String directions(HotelMapActivity activity, View window) {
+        Rect drawn = map(activity, R.id.hotelMap).getInfoWindowBounds();
+        View icon = window.findViewById(R.id.ivdirections);
+        tap(activity.findViewById(R.id.map_relative_layout), drawn.left + icon.getLeft() + icon.getWidth() / 2,
+                drawn.top + icon.getTop() + icon.getHeight() / 2);
+        return shadowOf(activity).getNextStartedActivity().getData().toString();
+    }
+
     @Test
     public void oneHotelIsShownWithItsNameAndDirections() {
         HotelMapActivity activity = open(new Intent().putExtra("Latitude", "19.3187").putExtra("Longitude", "-99.2212")
@@ -55,6 +66,8 @@ public class HotelMapActivityTest {
         View window = showWindow(activity, marker);
         assertEquals("Pedregal Palace", text(window, R.id.title));
         assertEquals(activity.getString(R.string.get_directions), text(window, R.id.snippet));
+        // The phone knows no position: the link has only the hotel.
+        assertEquals("http://maps.google.com/maps?daddr=19.3187,-99.2212", directions(activity, window));
     }
 
     @Test
@@ -73,5 +86,7 @@ public class HotelMapActivityTest {
         Rect drawn = map.getInfoWindowBounds();
         tap(activity.findViewById(R.id.map_relative_layout), drawn.left + 2, drawn.top + 2);
         assertEquals(4868, openedHotel(activity));
+        String link = directions(activity, window);
+        assertTrue(link, link.startsWith("http://maps.google.com/maps?daddr=19.318"));
     }
 }

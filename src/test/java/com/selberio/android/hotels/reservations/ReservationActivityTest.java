@@ -25,9 +25,11 @@ import com.selberio.android.hotels.main.util.ArrayAdapterFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
@@ -108,6 +110,19 @@ public class ReservationActivityTest {
         assertEquals(form.getString(R.string.reservation_check_data), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
         assertFalse(form.isFinishing());
+    }
+
+    /** Sent before the hotel's description has come, the form asks to check the data. */
+    @Test
+    public void sendingBeforeTheHotelHasLoadedAsksToCheckTheData() throws Exception {
+        String json = availability("4841", "USD");
+        // The description request never runs.
+        ShadowPausedAsyncTask.overrideExecutor(request -> { });
+        ReservationActivity form = Robolectric.buildActivity(ReservationActivity.class,
+                formIntent("4841", "Deluxe room", "DLXFLEX", json)).setup().get();
+        actionView(form).performClick();
+        assertEquals(form.getString(R.string.reservation_check_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.selberio.android.AppTestSupport;
@@ -19,6 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ProxySelector;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -39,6 +43,11 @@ public class ReservationDetailActivityTest {
         final ReservationDetailActivity activity = open(intent);
         AppTestSupport.waitUntil(() -> text(activity, R.id.txtHotelName).length() > 0);
         return activity;
+    }
+
+    /** The amount shown as "$ 1,234.50USD". */
+    private static double money(ReservationDetailActivity detail, int id) {
+        return Double.parseDouble(text(detail, id).replaceAll("[^0-9.]", ""));
     }
 
     private static String message(AlertDialog dialog) {
@@ -62,6 +71,8 @@ public class ReservationDetailActivityTest {
         // The request sends the names upper case, without accents.
         assertEquals("ANA PEREZ", text(detail, R.id.txtCustomerName));
         assertEquals("ana@example.com", text(detail, R.id.txtCustomerEmail));
+        // Subtotal and taxes make up the total.
+        assertEquals(money(detail, R.id.txtTotal), money(detail, R.id.txtSubtotal) + money(detail, R.id.txtTaxes), 0.011);
         assertTrue(detail.menu.findItem(R.id.action_cancel).isVisible());
     }
 
@@ -95,6 +106,28 @@ public class ReservationDetailActivityTest {
         done.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         AppTestSupport.idle();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void cancelThatCannotReachTheServiceSaysSoAndKeepsTheBooking() throws Exception {
+        Intent intent = book().putExtra("IsNewReservation", false);
+        ReservationDetailActivity detail = openLoaded(intent);
+
+        detail.menu.findItem(R.id.action_cancel).getActionView().performClick();
+        AlertDialog ask = shownAlert(null);
+        ProxySelector saved = ProxySelector.getDefault();
+        ProxySelector.setDefault(AppTestSupport.NO_PROXY_THERE);
+        AlertDialog failed;
+        try {
+            ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            failed = shownAlert(ask);
+        } finally {
+            ProxySelector.setDefault(saved);
+        }
+        assertEquals(detail.getString(R.string.cancellation_error), message(failed));
+        assertFalse(ShadowAlertDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals(Integer.valueOf(1), status(intent.getStringExtra("ReservationNumber")));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

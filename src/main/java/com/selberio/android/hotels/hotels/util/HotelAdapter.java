@@ -58,6 +58,10 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 	 * is built.
 	 */
 	private HashMap<String, Float> data = new HashMap<String, Float>();
+	/**
+	 * The parsed availability by property code, read again for the tax when a cached row is built.
+	 */
+	private HashMap<String, HotelHOCRSContainer> containers = new HashMap<String, HotelHOCRSContainer>();
 	private Resources res;
 	private ArrayList<Property> properties;
 	private ArrayList<Property> filtered;
@@ -111,9 +115,9 @@ public class HotelAdapter extends ArrayAdapter<Property> {
                     if (value.contains(prefix)){
                         nlist.add(single);
                     }
-                    results.values = nlist;
-                    results.count = nlist.size();
                 }
+                results.values = nlist;
+                results.count = nlist.size();
             }
             return results;
         }
@@ -135,8 +139,6 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		// A final copy for use inside the request callback.
-		final int pos = position;
 		View rowView = inflater.inflate(rowResourceId, parent, false);
 				
 		final ImageView imageView = (ImageView) rowView.findViewById(R.id.imgHotelIcon);
@@ -147,7 +149,7 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 		final TextView hotelLowRate = (TextView) rowView.findViewById(R.id.txtHotelLowRate);
 		final TextView kmDescription = (TextView) rowView.findViewById(R.id.txKmDescription);
 		
-		Property single = this.filtered.get(position);
+		final Property single = this.filtered.get(position);
 		
 		if(single != null){
 			Log.d("Category", single.getCategory());
@@ -195,18 +197,19 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 				
 				// A request goes out only when this property code has no cached rate. Otherwise
 				// the cached rate is shown at once.
-				if(!data.containsKey(this.properties.get(position).getCode())){
+				if(!data.containsKey(single.getCode())){
 					HotelRequest.GetCompleteAvailability(arrivalDate, departureDate, LanguageHelper.GetLanguage(context), 
 							pref.getString("moneda", "USD"), res.getString(R.string.portalId), 
 							res.getString(R.string.serviceProvider), "2", 
-							numberAdults, numberChildren, this.properties.get(position).getCode(), res.getString(R.string.chainCode), numberRooms, true, new HotelRequest.OnRequestCompleteListener() {
+							numberAdults, numberChildren, single.getCode(), res.getString(R.string.chainCode), numberRooms, true, new HotelRequest.OnRequestCompleteListener() {
 						
 						@Override
 						public void onRequestComplete(boolean Error, Object Result) {
 							if(!Error) {
 								hotelHOCRSContainer = new HotelHOCRSContainer();								
 								hotelHOCRSContainer = gson.fromJson((String) Result, HotelHOCRSContainer.class);
-								data.put(properties.get(pos).getCode(), hotelHOCRSContainer.getLowestRate(res.getString(R.string.hideNotAvailableRates)));
+								data.put(single.getCode(), hotelHOCRSContainer.getLowestRate(res.getString(R.string.hideNotAvailableRates)));
+								containers.put(single.getCode(), hotelHOCRSContainer);
 								
 								// The currency of the first successful response is shown for every
 								// row.
@@ -216,12 +219,12 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 								
 								// A non-positive lowest rate shows "check availability" in the
 								// highlight colour instead of a price.
-								if(data.get(properties.get(pos).getCode()) <= 0){
+								if(data.get(single.getCode()) <= 0){
 									hotelLowRate.setTextColor(res.getColor(R.color.selberio_hotels_color_9));
 									hotelLowRate.setText(res.getString(R.string.check_availability));
 								}else {
 									// A rate of exactly 1000000 also shows "check availability".
-									if(data.get(properties.get(pos).getCode()) != 1000000){
+									if(data.get(single.getCode()) != 1000000){
 										
 										String taxIncluded = hotelHOCRSContainer.getHotel_HOC_RS().getCompleteAvailability().getProperty().getTaxIncluded();
 										String taxStr = hotelHOCRSContainer.getHotel_HOC_RS().getCompleteAvailability().getProperty().getTax();
@@ -244,13 +247,13 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 										
 										// Action depending if the show value of the style was set and the tax included value in the API response.
 										if (res.getString(R.string.showWithTaxIncluded).equals("Y") && taxIncluded.equals("N")) {
-											float total = data.get(properties.get(pos).getCode()) * (1 + taxRate);
+											float total = data.get(single.getCode()) * (1 + taxRate);
 											hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(total) + " " + lowestCurrency);
 										} else if (res.getString(R.string.showWithTaxIncluded).equals("N") && taxIncluded.equals("Y")) {
-											float subtotal = data.get(properties.get(pos).getCode()) / (1 + taxRate);
+											float subtotal = data.get(single.getCode()) / (1 + taxRate);
 											hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(subtotal) + " " + lowestCurrency);
 										} else {
-											hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(data.get(properties.get(pos).getCode())) + " " + lowestCurrency);	
+											hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(data.get(single.getCode())) + " " + lowestCurrency);	
 										}
 										
 									}else{
@@ -266,15 +269,14 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 					});	
 				} 
 				else {
-					if(data.get(properties.get(pos).getCode()) <= 0){
+					if(data.get(single.getCode()) <= 0){
 						hotelLowRate.setTextColor(res.getColor(R.color.selberio_hotels_color_9));
 						hotelLowRate.setText(res.getString(R.string.check_availability));
 					}else{
-						if(data.get(properties.get(pos).getCode()) != 1000000){
-							// The tax fields come from hotelHOCRSContainer, the most recently
-							// parsed response.
-							String taxIncluded = hotelHOCRSContainer.getHotel_HOC_RS().getCompleteAvailability().getProperty().getTaxIncluded();
-							String taxStr = hotelHOCRSContainer.getHotel_HOC_RS().getCompleteAvailability().getProperty().getTax();
+						if(data.get(single.getCode()) != 1000000){
+							// The tax fields come from this property's own parsed response.
+							String taxIncluded = containers.get(single.getCode()).getHotel_HOC_RS().getCompleteAvailability().getProperty().getTaxIncluded();
+							String taxStr = containers.get(single.getCode()).getHotel_HOC_RS().getCompleteAvailability().getProperty().getTax();
 							float taxRate;
 							
 							// Tax check
@@ -291,13 +293,13 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 							}
 							
 							if (res.getString(R.string.showWithTaxIncluded).equals("Y") && taxIncluded.equals("N")) {
-								float total = data.get(properties.get(pos).getCode()) * (1 + taxRate);
+								float total = data.get(single.getCode()) * (1 + taxRate);
 								hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(total) + " " + lowestCurrency);
 							} else if (res.getString(R.string.showWithTaxIncluded).equals("N") && taxIncluded.equals("Y")) {
-								float subtotal = data.get(properties.get(pos).getCode()) / (1 + taxRate);
+								float subtotal = data.get(single.getCode()) / (1 + taxRate);
 								hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(subtotal) + " " + lowestCurrency);
 							} else {
-								hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(data.get(properties.get(pos).getCode())) + " " + lowestCurrency);	
+								hotelLowRate.setText(res.getString(R.string.rates_from) + decimalFormat.format(data.get(single.getCode())) + " " + lowestCurrency);	
 							}
 							
 							
