@@ -9,6 +9,7 @@ import android.util.Log;
 import com.selberio.android.connectivity.ServerInfo;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -153,7 +154,7 @@ public class HotelRequest {
         if(!fromOnLine) {
             // The key leaves out ChainCode and ServiceProvider. Searches that differ only in those
             // share one cached file.
-            final String fileName = "GetCompleteAvailability_" + PropertyNumber + "_" + ArrivalDate + "_" + DepartureDate + "_" + Language + "_" + CurrencyCode + "_" + idportal + "_" + Nights + "_" + NumberRooms + "_" + java.util.Arrays.toString(Adults) + "_" + java.util.Arrays.toString(Childrens) + ".json";
+            final String fileName = "GetCompleteAvailability_" + PropertyNumber + "_" + ArrivalDate + "_" + DepartureDate + "_" + Language + "_" + CurrencyCode + "_" + idportal + "_" + Nights + "_" + NumberRooms + "_" + Arrays.toString(Adults) + "_" + Arrays.toString(Childrens) + ".json";
             final File f = _FileCache.getFile(fileName);
             if (!f.exists()) {
                 _RequestHeaders.put("JsonRQ", _HotelXMLRequest.BuildXMLCompleteAvailability());

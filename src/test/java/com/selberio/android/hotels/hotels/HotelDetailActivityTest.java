@@ -44,10 +44,15 @@ public class HotelDetailActivityTest {
         return openController(propertyId).get();
     }
 
-    static ActivityController<HotelDetailActivity> openController(int propertyId) throws Exception {
+    /** The screen of one hotel, started and shown, before its description arrives. */
+    static ActivityController<HotelDetailActivity> start(int propertyId) {
         AppTestSupport.startService();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtra("propertyId", propertyId);
-        final ActivityController<HotelDetailActivity> c = Robolectric.buildActivity(HotelDetailActivity.class, i).setup();
+        return Robolectric.buildActivity(HotelDetailActivity.class, i).setup();
+    }
+
+    static ActivityController<HotelDetailActivity> openController(int propertyId) throws Exception {
+        final ActivityController<HotelDetailActivity> c = start(propertyId);
         AppTestSupport.waitUntil(() -> c.get().getIntent().hasExtra("HotelHODRSContainer"));
         AppTestSupport.idle();
         return c;
@@ -85,14 +90,15 @@ public class HotelDetailActivityTest {
         AppTestSupport.startService();
         Context app = RuntimeEnvironment.getApplication();
         HotelRequest.initialize(app);
+        String language = LanguageHelper.GetLanguage(app), provider = app.getString(R.string.serviceProvider);
         final String[] json = new String[1];
-        HotelRequest.GetCompleteHotelDescription("4866", LanguageHelper.GetLanguage(app), app.getString(R.string.serviceProvider), (e, r) -> json[0] = (String) r);
+        HotelRequest.GetCompleteHotelDescription("4866", language, provider, (e, r) -> json[0] = (String) r);
         AppTestSupport.waitUntil(() -> json[0] != null);
         JsonObject reply = JsonParser.parseString(json[0]).getAsJsonObject();
         for (JsonElement image : reply.getAsJsonObject("Hotel_HOD_RS").getAsJsonObject("Property").getAsJsonObject("Images").getAsJsonArray("Image")) {
             image.getAsJsonObject().addProperty("Keyword", "HIMG");
         }
-        String file = "GetCompleteHotelDescription_4866_" + LanguageHelper.GetLanguage(app) + "_" + app.getString(R.string.serviceProvider) + ".json";
+        String file = "GetCompleteHotelDescription_4866_" + language + "_" + provider + ".json";
         HotelRequest._FileCache.WriteText(HotelRequest._FileCache.getFile(file), reply.toString());
 
         HotelDetailActivity a = open(4866);
@@ -103,9 +109,7 @@ public class HotelDetailActivityTest {
     /** Turning the phone while the hotel loads keeps the screen, and the running request fills it. */
     @Test
     public void turningThePhoneWhileLoadingKeepsTheScreen() throws Exception {
-        AppTestSupport.startService();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtra("propertyId", 4841);
-        ActivityController<HotelDetailActivity> c = Robolectric.buildActivity(HotelDetailActivity.class, i).setup();
+        ActivityController<HotelDetailActivity> c = start(4841);
         final HotelDetailActivity a = c.get();
         RuntimeEnvironment.setQualifiers("+land");
         c.configurationChange();
@@ -133,9 +137,7 @@ public class HotelDetailActivityTest {
 
     @Test
     public void unknownHotelShowsErrorWhoseOkCloses() throws Exception {
-        AppTestSupport.startService();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelDetailActivity.class).putExtra("propertyId", 1);
-        HotelDetailActivity a = Robolectric.buildActivity(HotelDetailActivity.class, i).setup().get();
+        HotelDetailActivity a = start(1).get();
         AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().equals(a.getString(R.string.hotel_description_error)));
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
