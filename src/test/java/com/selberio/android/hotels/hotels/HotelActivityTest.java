@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The launcher: its tabs, the map tab (jobs 1-2) and the hotels tab (job 4). */
+/** The launcher: its tabs, the map tab and the hotels tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class}, qualifiers = "h960dp")
@@ -203,7 +203,7 @@ public class HotelActivityTest {
         assertEquals(4841, openedHotel(activity));
     }
 
-    /** Job 3: a flavor outside the Sevilla group also lists cities and themes, each opening the filtered list. */
+    /** A flavor outside the Sevilla group also lists cities and themes, each opening the filtered list. */
     @Test
     public void otherFlavorsListCitiesAndThemesThatOpenTheFilteredList() throws Exception {
         AppTestSupport.startService();

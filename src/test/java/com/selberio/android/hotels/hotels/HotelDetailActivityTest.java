@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 
 
-/** Jobs 7, 9 and 10: the hotel detail's header, menu and error dialog; the rooms, description, policies and gallery tabs. */
+/** The hotel detail's header, menu and error dialog; the rooms, description, policies and gallery tabs. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HotelDetailActivityTest {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The filtered hotel list, opened with the extras MapsFragment's city and theme lists pass (job 5), and its rows' rates. */
+/** The filtered hotel list, opened with the extras MapsFragment's city and theme lists pass, and its rows' rates. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HotelListActivityTest {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The hotel map: one hotel from the detail screen, or a filtered list (job 6). */
+/** The hotel map: one hotel from the detail screen, or a filtered list. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HotelMapActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 8: the rates tab's stay search, RateAdapter's tax and discount rules, and the booking form it opens. */
+/** The rates tab's stay search, RateAdapter's tax and discount rules, and the booking form it opens. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HotelRatesFragmentTest {
