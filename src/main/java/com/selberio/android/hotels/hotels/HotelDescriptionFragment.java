@@ -48,7 +48,7 @@ public class HotelDescriptionFragment extends SherlockFragment
 			// The description value is HTML, so it is rendered through Html.fromHtml. An empty
 			// "DESC" map leaves the text unchanged.
 			if (!hotelHODRSContainer.getDescription("DESC").isEmpty())
-				txtDescription.setText(Html.fromHtml((String)hotelHODRSContainer.getDescription("DESC").get("VALUE")));
+				txtDescription.setText(Html.fromHtml(hotelHODRSContainer.getDescription("DESC").get("VALUE")));
 		}
 		
 		return view;

@@ -93,7 +93,7 @@ public class HotelDetailActivity extends SherlockFragmentActivity implements Act
 						UpdateHeader(hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getName(), 
 									 hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getCityName(),
 									 hotelHODRSContainer.getHotel_HOD_RS().getProperty().getGeneralInformation().getAddress(),
-									 hotelHODRSContainer.getImages("DESC").isEmpty() ? null : (String)hotelHODRSContainer.getImages("DESC").get(0).get("VALUE"));
+									 hotelHODRSContainer.getImages("DESC").isEmpty() ? null : hotelHODRSContainer.getImages("DESC").get(0).get("VALUE"));
 						
 						// The bundle is written back with putExtras so later reads of the intent
 						// see the new keys.

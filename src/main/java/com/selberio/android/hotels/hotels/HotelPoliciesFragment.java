@@ -48,7 +48,7 @@ public class HotelPoliciesFragment extends SherlockFragment {
 
 				// Cancellation policies of the hotel
 				if (!hotelHODRSContainer.getDescription("CANC").isEmpty()) {
-					policies = (String) hotelHODRSContainer.getDescription("CANC").get("VALUE");
+					policies = hotelHODRSContainer.getDescription("CANC").get("VALUE");
 				}
 
 				// Show the policies, or a message when there are none

@@ -18,7 +18,7 @@ import com.selberio.android.hotels.R;
 import com.selberio.android.hotels.hotels.util.LanguageHelper;
 import com.selberio.android.hotels.main.util.ArrayAdapterFactory;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Creates the fragment of the room description
@@ -73,7 +73,7 @@ public class HotelRoomDescriptionFragment extends SherlockFragment {
 				hotelHODRSContainer = gson.fromJson(this.getActivity().getIntent().getExtras().getString("HotelHODRSContainer"), HotelHODRSContainer.class);
 
 				// Retrieve the room list
-				ArrayList<RoomData> rooms = (ArrayList<RoomData>) hotelHODRSContainer.getHotel_HOD_RS().getProperty().getRooms().getRoom();   
+				List<RoomData> rooms = hotelHODRSContainer.getHotel_HOD_RS().getProperty().getRooms().getRoom();   
 
 				// Establish the room description nodes
 				TextView txtRoomDescription = (TextView) view.findViewById(R.id.txtHotelRoomDescription);

@@ -219,7 +219,7 @@ public class ReservationActivity extends SherlockActivity {
                             // A width of 0 with weight 1 splits the row evenly between date and
                             // price. Both views share this one params object.
                             params.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 0, res.getDisplayMetrics());
-                            params.weight = (float) 1.0;
+                            params.weight = 1.0f;
                             params.leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, res.getDisplayMetrics());
                             params.rightMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 5, res.getDisplayMetrics());
 

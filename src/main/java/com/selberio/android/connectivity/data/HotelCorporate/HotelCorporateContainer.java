@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /*
  *Objeto que se recibe por medio de serialización gson
@@ -36,12 +37,10 @@ public class HotelCorporateContainer {
 	public ArrayList<Property> getPropertiesByCity(String cityName) {
 		// Returns an empty list, never null, when nothing matches.
 		ArrayList<Property> result = new ArrayList<Property>();
-		// The cast assumes the deserializer built an ArrayList; any other List implementation
-		// throws ClassCastException here.
-		ArrayList<Property> properties = (ArrayList<Property>) this.HotelCorporate.getProperties();
+		List<Property> properties = this.HotelCorporate.getProperties();
 		Iterator<Property> i = properties.iterator();
 		while(i.hasNext()){
-			Property property = (Property) i.next();
+			Property property = i.next();
 			// Matches on RefPoint, not CityCode, ignoring case. A property with a null RefPoint
 			// throws NullPointerException.
 			if(property.getRefPoint().equalsIgnoreCase(cityName)){
@@ -59,10 +58,10 @@ public class HotelCorporateContainer {
 	 */
 	public ArrayList<Property> getPropertiesByTheme(String themeName) {
 		ArrayList<Property> result = new ArrayList<Property>();
-		ArrayList<Property> properties = (ArrayList<Property>) this.HotelCorporate.getProperties();
+		List<Property> properties = this.HotelCorporate.getProperties();
 		Iterator<Property> i = properties.iterator();
 		while (i.hasNext()) {
-			Property property = (Property) i.next();
+			Property property = i.next();
 			if (property.getCategory().equalsIgnoreCase(themeName)) {
 				result.add(property);
 			}
@@ -78,10 +77,10 @@ public class HotelCorporateContainer {
 	 */
 	public ArrayList<Property> getPropertyById(int corporateId) {
 		ArrayList<Property> result = new ArrayList<Property>();
-		ArrayList<Property> properties = (ArrayList<Property>) this.HotelCorporate.getProperties();
+		List<Property> properties = this.HotelCorporate.getProperties();
 		Iterator<Property> i = properties.iterator();
 		while (i.hasNext()) {
-			Property property = (Property) i.next();
+			Property property = i.next();
 			// The id is compared as decimal text, so 42 matches Code "42" but not "042".
 			if (property.getCode().equalsIgnoreCase(Integer.toString(corporateId))) {
 				result.add(property);
@@ -99,7 +98,7 @@ public class HotelCorporateContainer {
 		ArrayList<String> result = new ArrayList<String>();
 		Iterator<Property> i = this.HotelCorporate.getProperties().iterator();
 		while (i.hasNext()) {
-			Property property = (Property) i.next();
+			Property property = i.next();
 			// indexOf uses case-sensitive equals, so "Cancun" and "cancun" both appear, unlike the
 			// case-insensitive filter in getPropertiesByCity. Cities keep first-seen order.
 			if (result.indexOf(property.getRefPoint()) == -1) {
@@ -118,7 +117,7 @@ public class HotelCorporateContainer {
 		ArrayList<String> result = new ArrayList<String>();
 		Iterator<Property> i = this.HotelCorporate.getProperties().iterator();
 		while (i.hasNext()) {
-			Property property = (Property) i.next();
+			Property property = i.next();
 			// Same rule as the city list: exact text, first-seen order, one entry per distinct
 			// category.
 			if (result.indexOf(property.getCategory()) == -1) {
@@ -143,7 +142,7 @@ public class HotelCorporateContainer {
 		Iterator<Property> i = this.HotelCorporate.getProperties().iterator();
 		
 		while(i.hasNext()){
-			Property property = (Property) i.next();
+			Property property = i.next();
 			// The regex also removes the underscores just inserted, so "Hotel & Spa" becomes
 			// "category_hotelspa".
 			String newCategory = "category_" + property.getCategory().toLowerCase().replace(" ", "_").replaceAll("[^a-zA-Z0-9]", "");

@@ -3,6 +3,7 @@ package com.selberio.android.connectivity.data.Hotel_HOD_RS;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Top-level wrapper whose single field carries the same name as the response key Hotel_HOD_RS.
@@ -21,8 +22,7 @@ public class HotelHODRSContainer {
 	 * to the list, throws NullPointerException.
 	 */
 	public HashMap<String, String> getDescription(String keyword) {
-		// The cast needs the list to be an ArrayList at runtime.
-		ArrayList<DescriptionData> descriptions = (ArrayList<DescriptionData>) this.getHotel_HOD_RS().getProperty()
+		List<DescriptionData> descriptions = this.getHotel_HOD_RS().getProperty()
 				.getDescriptions().getDescription();
 		HashMap<String, String> result = new HashMap<String, String>();
 		Iterator<DescriptionData> i = descriptions.iterator();
@@ -52,7 +52,7 @@ public class HotelHODRSContainer {
 	 * THUMBNAIL and MODULE. The list is empty when nothing matches.
 	 */
 	public ArrayList<HashMap<String, String>> getImages(String keyword) {
-		ArrayList<ImageData> images = (ArrayList<ImageData>) this.getHotel_HOD_RS().getProperty().getImages()
+		List<ImageData> images = this.getHotel_HOD_RS().getProperty().getImages()
 				.getImage();
 		HashMap<String, String> image = new HashMap<String, String>();
 		ArrayList<HashMap<String, String>> result = new ArrayList<HashMap<String, String>>();

@@ -156,7 +156,7 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 			// The distance from the stored user position, in metres. 1534 m becomes "1.534" in
 			// formattedResponse.
 			Location.distanceBetween(Global.getMyLat(), Global.getMyLong(), single.getLatitude(), single.getLongitude(), result);
-				String formattedResponse = Float.toString(Float.valueOf(result[0])/1000);
+				String formattedResponse = Float.toString(result[0]/1000);
               kmDescription.setText("");
 			hotelName.setText(single.getName());
 			hotelLocation.setText(single.getRefPoint() + ", " + single.getStateName() + ", "+ single.getCountryCode());
