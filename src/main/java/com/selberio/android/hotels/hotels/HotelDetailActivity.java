@@ -149,7 +149,7 @@ public class HotelDetailActivity extends SherlockFragmentActivity implements Act
 		this.mPager = (ViewPager) this.findViewById(R.id.detailPager);
 		FragmentManager fm = this.getSupportFragmentManager();
 		
-		ViewPager.SimpleOnPageChangeListener ViewPagerListener = new ViewPager.SimpleOnPageChangeListener()
+		mPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
 		{
 			@Override
 			public void onPageSelected(int position)
@@ -158,12 +158,9 @@ public class HotelDetailActivity extends SherlockFragmentActivity implements Act
 				// Keeps the selected tab in sync when the user swipes between pages.
 				actionBar.setSelectedNavigationItem(position);
 			}
-		};
+		});
         
-		mPager.setOnPageChangeListener(ViewPagerListener);
-		HotelDetailViewPageAdapter viewpageradapter = new HotelDetailViewPageAdapter(fm);
-		
-		mPager.setAdapter(viewpageradapter);
+		mPager.setAdapter(new HotelDetailViewPageAdapter(fm));
 		// A limit of 4 on each side with five pages keeps every page alive while switching tabs.
 		mPager.setOffscreenPageLimit(4);
 
@@ -198,8 +195,6 @@ public class HotelDetailActivity extends SherlockFragmentActivity implements Act
 		actionBar.addTab(this.actionBar.newTab().setText(R.string.politicas).setTabListener(tabListener));
 		actionBar.addTab(this.actionBar.newTab().setText(R.string.galeria).setTabListener(tabListener));
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
-		
-	    TextView view = (TextView) this.findViewById(R.id.abs__action_bar_title);
 	}
 	
 	public void UpdateHeader(String hotelName, String hotelLocation, String hotelAddress, String hotelImageUrl)

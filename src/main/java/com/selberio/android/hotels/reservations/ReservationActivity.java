@@ -139,8 +139,7 @@ public class ReservationActivity extends SherlockActivity {
 
         // Locale.US fixes '.' as the decimal separator and ',' for grouping, so 1234.5 shows as "$
         // 1,234.50" whatever the device locale.
-        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-        DecimalFormat decimalFormat = (DecimalFormat) nf;
+        DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
         decimalFormat.applyPattern("$ ###,###,##0.00");
         // The screen format must stay dd/MM/yyyy because ProcessReservation parses the displayed
         // dates back with the same pattern. The request format is yyyyMMdd in both directions.
@@ -235,7 +234,7 @@ public class ReservationActivity extends SherlockActivity {
                             row.addView(tvPrice);
                             // Inserting at offset rather than appending places the nightly rows,
                             // in order, ahead of any rows the layout already holds in the table.
-                            tlNights.addView(row, (0+offset));
+                            tlNights.addView(row, offset);
                             offset = offset + 1;
                         }
 
@@ -477,17 +476,16 @@ public class ReservationActivity extends SherlockActivity {
                 String ccNumber = etCreditCardNumber.getText().toString();
                 String ccCVV = etCVV.getText().toString();
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-                String ccTypeR = new String();
+                String ccType = "";
                 // The card type is matched on the exact spinner label. Any other label leaves the
                 // code empty.
                 if(spCreditCardType.getSelectedItem().toString().equals("Visa")){
-                    ccTypeR = "VI";
+                    ccType = "VI";
                 }else if(spCreditCardType.getSelectedItem().toString().equals("Master Card")){
-                    ccTypeR = "CA";
+                    ccType = "CA";
                 }else if(spCreditCardType.getSelectedItem().toString().equals("American Express")){
-                    ccTypeR = "AX";
+                    ccType = "AX";
                 }
-                String ccType = ccTypeR;
                 String language = LanguageHelper.GetLanguage(this);
                 String idPortal = res.getString(R.string.portalId);
                 String phone = etPhone.getText().toString();

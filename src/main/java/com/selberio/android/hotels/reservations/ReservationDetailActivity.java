@@ -199,8 +199,7 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 							txtCustomerName.setText(customer.getFirstName() + " " + customer.getLastName());
 							txtCustomerEmail.setText(customer.getEmail());
 							txtRateName.setText(reservation.getRatePlanName());
-							NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-							DecimalFormat decimalFormat = (DecimalFormat) nf;
+							DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
 							decimalFormat.applyPattern("$ ###,###,##0.00");
 							// The currency code follows the amount with no space, for example "$
 							// 1,234.50MXN".

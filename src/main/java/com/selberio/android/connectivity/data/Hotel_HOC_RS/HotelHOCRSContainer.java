@@ -91,7 +91,7 @@ public class HotelHOCRSContainer {
             for(RoomTypeData room:roomAll){
                 List<RatePlanData> rateOne = room.getRatePlan();
                 if(rateOne != null){
-                    for(RatePlanData r:rateOne){
+                    for(RatePlanData rate:rateOne){
                         Rates ra = new Rates();
                         // Starting point for the minimum; it stays 1000000 when the plan has no
                         // prices.
@@ -99,7 +99,6 @@ public class HotelHOCRSContainer {
                         float discountRate=0.0f;
                         float altLowestRate=1000000;
                         float altDiscountRate=0.0f;
-                        RatePlanData rate = r;
                         if(rate.getAvailable().equals("Y")){
                             for(PriceData p:rate.getPrice()){
                                 float total = Float.parseFloat(p.getAltTotal());
@@ -191,13 +190,12 @@ public class HotelHOCRSContainer {
             List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
             for(RoomTypeData room:roomAll){
                 List<RatePlanData> rateOne = room.getRatePlan();
-                for(RatePlanData r:rateOne){
+                for(RatePlanData rate:rateOne){
                     Rates ra = new Rates();
                     float lowestRate=1000000;
                     float discountRate=0.0f;
                     float altLowestRate=1000000;
                     float altDiscountRate=0.0f;
-                    RatePlanData rate = r;
                     for(PriceData p:rate.getPrice()){
                         float total = Float.parseFloat(p.getAltTotal());
                         float total2 = Float.parseFloat(p.getAltTotal2());

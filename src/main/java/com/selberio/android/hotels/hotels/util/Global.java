@@ -86,11 +86,9 @@ public class Global {
 	 * @return Create a new list ordered ready for use
 	 */
 	public static ArrayList getOrderSevilla(String key, ArrayList<Property> properties){
-		ArrayList<Property> array = new ArrayList<Property>();
 		// The key must be one of the ten keys in staticOrder. An unknown key yields a null order,
 		// which getArrayFinal cannot iterate.
-		array = getArrayFinal(staticOrder.get(key), properties);
-		return array;
+		return getArrayFinal(staticOrder.get(key), properties);
 	}
 	/**
 	 * Get a new Array with the correct order

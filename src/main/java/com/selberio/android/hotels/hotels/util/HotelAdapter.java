@@ -187,8 +187,7 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 				int[] numberChildren = new int[1];
 				numberChildren[0] = 0;
 				
-				NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-				final DecimalFormat decimalFormat = (DecimalFormat) nf;
+				final DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
 				// Locale.US fixes the separators, so 1234.5 formats as "$ 1,234.5" with two
 				// decimals: "$ 1,234.50".
 				decimalFormat.applyPattern("$ ###,###,##0.00");
@@ -206,7 +205,6 @@ public class HotelAdapter extends ArrayAdapter<Property> {
 						@Override
 						public void onRequestComplete(boolean Error, Object Result) {
 							if(!Error) {
-								hotelHOCRSContainer = new HotelHOCRSContainer();								
 								hotelHOCRSContainer = gson.fromJson((String) Result, HotelHOCRSContainer.class);
 								data.put(single.getCode(), hotelHOCRSContainer.getLowestRate(res.getString(R.string.hideNotAvailableRates)));
 								containers.put(single.getCode(), hotelHOCRSContainer);

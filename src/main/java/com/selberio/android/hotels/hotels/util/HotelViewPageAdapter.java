@@ -25,19 +25,13 @@ public class HotelViewPageAdapter extends FragmentPagerAdapter {
 		SherlockFragment fragment = null;
 		switch (i) {
 		case 0:
-			MapsFragment maps = null;
-			maps = new MapsFragment();
-			fragment = maps;
+			fragment = new MapsFragment();
 			break;
 		case 1:
-			HotelListFragment hotelList = null;
-			hotelList = new HotelListFragment();
-			fragment = hotelList;
+			fragment = new HotelListFragment();
 			break;
 		case 2:
-			ReservationsFragment reservations = null;
-			reservations = new ReservationsFragment();
-			fragment = reservations;
+			fragment = new ReservationsFragment();
 			break;
 
 		default:

@@ -63,8 +63,7 @@ public class RateAdapter extends ArrayAdapter<Rates>
 
 		// Locale.US fixes the separators whatever the device locale is. For example, 1234.5
 		// formats as "$ 1,234.50".
-		NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
-		DecimalFormat decimalFormat = (DecimalFormat) nf;
+		DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getNumberInstance(Locale.US);
 		decimalFormat.applyPattern("$ ###,###,##0.00");
 
 		// Preparar cálculo de impuestos
