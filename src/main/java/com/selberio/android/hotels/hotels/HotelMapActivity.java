@@ -321,8 +321,7 @@ public class HotelMapActivity extends SherlockFragmentActivity {
 										// NumberFormatException.
 										b.putInt("propertyId", Integer.parseInt(propertyMarker.get(marker.getId())));
 										i.putExtras(b);
-										// 000 is an octal literal equal to 0.
-										startActivityForResult(i, 000);
+										startActivityForResult(i, 0);
 									}									
 
 								}

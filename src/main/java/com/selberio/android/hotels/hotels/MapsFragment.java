@@ -137,12 +137,12 @@ public class MapsFragment extends SherlockFragment {
             tabLower.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 				@SuppressWarnings("deprecation")
 				@Override
-				public void onTabChanged(String arg0) {
-					if(arg0.equals("tabClosest")) {
+				public void onTabChanged(String tabId) {
+					if(tabId.equals("tabClosest")) {
 						InitializeMap();
-					} else if(arg0.equals("tabCities")) {
+					} else if(tabId.equals("tabCities")) {
 						InitializeCities();
-					} else if(arg0.equals("tabThemes")) {
+					} else if(tabId.equals("tabThemes")) {
 						InitializeThemes();
 					}
 				}

@@ -131,7 +131,7 @@ public class ReservationActivity extends SherlockActivity {
         tv_policies.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShowPoliticsDialog();
+                ShowPoliciesDialog();
             }
         });
 
@@ -650,19 +650,19 @@ public class ReservationActivity extends SherlockActivity {
         return true;
     }
 
-    public void ShowPoliticsDialog(){
+    public void ShowPoliciesDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_policies, null);
 
-        TextView tv_politics = (TextView) view.findViewById(R.id.tv_hotelPolicies);
+        TextView tvHotelPolicies = (TextView) view.findViewById(R.id.tv_hotelPolicies);
 
         // Policies are shown only when longer than one character. Otherwise the no-information
         // message appears.
         if(Global.getHotelPolicies() != null && Global.getHotelPolicies().length() > 1){
-            tv_politics.setText(Global.getHotelPolicies());
+            tvHotelPolicies.setText(Global.getHotelPolicies());
         }else{
-            tv_politics.setText(getResources().getString(R.string.noInfo_Emsg));
+            tvHotelPolicies.setText(getResources().getString(R.string.noInfo_Emsg));
         }
 
         builder.setView(view);

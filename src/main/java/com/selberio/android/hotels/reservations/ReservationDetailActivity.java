@@ -44,7 +44,7 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 	private Gson gson;
 	Resources res;
 	ActionBar actionBar;
-	private com.selberio.android.connectivity.request.HotelRequest hr;
+	private HotelRequest hr;
 	private HotelDisplayRSContainer hotelDisplayRSContainer;
 	private HotelCancelRSContainer hotelCancelRSContainer;
 	Menu menu;
@@ -142,7 +142,7 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 
 							ReservationData reservation = hotelDisplayRSContainer.getHotel_Display_RS().getHotelDisplay().getReservation();
 							CustomerData customer = hotelDisplayRSContainer.getHotel_Display_RS().getHotelDisplay().getCustomer();
-							RoomsData room = hotelDisplayRSContainer.getHotel_Display_RS().getHotelDisplay().getRooms();
+							RoomsData rooms = hotelDisplayRSContainer.getHotel_Display_RS().getHotelDisplay().getRooms();
 
 							txtReservationNumber.setText(res.getString(R.string.numero) + " " + reservation.getConfirmNumber());
 							// Status "1" means active and "3" means cancelled. Any other code
@@ -185,17 +185,17 @@ public class ReservationDetailActivity extends SherlockFragmentActivity
 							// value throws NumberFormatException.
 							int totalAdults = 0;
 							int totalChildren = 0;
-							for (RoomData r : room.getRoom())
+							for (RoomData r : rooms.getRoom())
 							{
 								totalAdults = totalAdults + Integer.parseInt(r.getAdults());
 								totalChildren = totalChildren + Integer.parseInt(r.getChildren());
 							}
 							txtTravelers.setText(Integer.toString(totalAdults));
 							txtChildren.setText(Integer.toString(totalChildren));
-							txtRooms.setText(Integer.toString(room.getRoom().size()));
+							txtRooms.setText(Integer.toString(rooms.getRoom().size()));
 							// Only the first room's name is shown, which requires at least one
 							// room in the list.
-							txtRoomName.setText(room.getRoom().get(0).getNameRoom());
+							txtRoomName.setText(rooms.getRoom().get(0).getNameRoom());
 							txtCustomerName.setText(customer.getFirstName() + " " + customer.getLastName());
 							txtCustomerEmail.setText(customer.getEmail());
 							txtRateName.setText(reservation.getRatePlanName());

@@ -33,9 +33,9 @@ public class HotelHOCRSContainer {
         RatePlanData result = new RatePlanData();
         List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
         for(RoomTypeData room:roomAll){
-            List<RatePlanData> rateOne = room.getRatePlan();
-            if(rateOne!=null){
-                for(RatePlanData rate:rateOne){
+            List<RatePlanData> ratePlans = room.getRatePlan();
+            if(ratePlans!=null){
+                for(RatePlanData rate:ratePlans){
                     if(rate.getPlanCode().equals(ratePlanCode)){
                         result = rate;
                     }
@@ -53,8 +53,8 @@ public class HotelHOCRSContainer {
         String result = "";
         List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
         for(RoomTypeData room:roomAll){
-            List<RatePlanData> rateOne = room.getRatePlan();
-            for(RatePlanData rate:rateOne){
+            List<RatePlanData> ratePlans = room.getRatePlan();
+            for(RatePlanData rate:ratePlans){
                 if(rate.getPlanCode().equals(ratePlanCode)){
                     result = rate.getCurrency();
                 }
@@ -70,8 +70,8 @@ public class HotelHOCRSContainer {
         String result = "";
         List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
         for(RoomTypeData room:roomAll){
-            List<RatePlanData> rateOne = room.getRatePlan();
-            for(RatePlanData rate:rateOne){
+            List<RatePlanData> ratePlans = room.getRatePlan();
+            for(RatePlanData rate:ratePlans){
                 if(rate.getPlanCode().equals(ratePlanCode)){
                     result = rate.getAltCurrency();
                 }
@@ -89,9 +89,9 @@ public class HotelHOCRSContainer {
         try{
             List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
             for(RoomTypeData room:roomAll){
-                List<RatePlanData> rateOne = room.getRatePlan();
-                if(rateOne != null){
-                    for(RatePlanData rate:rateOne){
+                List<RatePlanData> ratePlans = room.getRatePlan();
+                if(ratePlans != null){
+                    for(RatePlanData rate:ratePlans){
                         Rates ra = new Rates();
                         // Starting point for the minimum; it stays 1000000 when the plan has no
                         // prices.
@@ -142,13 +142,13 @@ public class HotelHOCRSContainer {
     public float getLowestRate(String onlyAvailable){
         // Returns 0 if the response chain throws before the sentinel is set, and 1000000 if no
         // price is below the sentinel.
-        float tempFloat=0;
+        float lowestRate=0;
         try{
             List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
-            tempFloat=1000000;
+            lowestRate=1000000;
                 for(RoomTypeData room:roomAll){
-                    List<RatePlanData> rateOne = room.getRatePlan();
-                    for(RatePlanData rate:rateOne){
+                    List<RatePlanData> ratePlans = room.getRatePlan();
+                    for(RatePlanData rate:ratePlans){
                         if(onlyAvailable.equals("Y")){
                             if(rate.getAvailable().equals("N")){
                                 continue;
@@ -159,10 +159,10 @@ public class HotelHOCRSContainer {
                             float total2 = Float.parseFloat(p.getAltTotal2());
                             // Compared against the possibly discounted minimum. For example,
                             // prices 200/180 then 190/190 give 180, since 190 is not below 180.
-                            if(total<tempFloat){
-                                tempFloat = total;
+                            if(total<lowestRate){
+                                lowestRate = total;
                                 if((total-total2)>0){
-                                    tempFloat = total2;
+                                    lowestRate = total2;
                                 }
                                 lowestCurrency = rate.getAltCurrency();
                             }
@@ -174,7 +174,7 @@ public class HotelHOCRSContainer {
             // An exception keeps the minimum and currency reached so far.
             e.printStackTrace();
         }
-        return tempFloat;
+        return lowestRate;
 
 
     }
@@ -189,8 +189,8 @@ public class HotelHOCRSContainer {
         try{
             List<RoomTypeData> roomAll = getHotel_HOC_RS().getCompleteAvailability().getProperty().getRoomType();
             for(RoomTypeData room:roomAll){
-                List<RatePlanData> rateOne = room.getRatePlan();
-                for(RatePlanData rate:rateOne){
+                List<RatePlanData> ratePlans = room.getRatePlan();
+                for(RatePlanData rate:ratePlans){
                     Rates ra = new Rates();
                     float lowestRate=1000000;
                     float discountRate=0.0f;

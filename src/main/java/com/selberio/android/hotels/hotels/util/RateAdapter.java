@@ -111,21 +111,21 @@ public class RateAdapter extends ArrayAdapter<Rates>
 			// Si el dispositivo se configuró para mostrar precios con IVA
 			// Y el WebService manda el rate sin IVA...
 			// Entonces se le aumentará el IVA para mostrar con IVA
-			float priceWithTax = 0;
+			float discountRate = 0;
 			if (res.getString(R.string.showWithTaxIncluded).equals("Y") && this.includeTax.equals("N"))
 			{
-				priceWithTax = single.getDiscountRate() * (1 + tax);
+				discountRate = single.getDiscountRate() * (1 + tax);
 			}
 			else if (res.getString(R.string.showWithTaxIncluded).equals("N") && this.includeTax.equals("Y"))
 			{
-				priceWithTax = single.getDiscountRate() / (1 + tax);
+				discountRate = single.getDiscountRate() / (1 + tax);
 			}
 			else
 			{
-				priceWithTax = single.getDiscountRate();
+				discountRate = single.getDiscountRate();
 			}
 
-			discountPrice.setText(res.getString(R.string.rates_from) + decimalFormat.format(priceWithTax) + " " + single.getAltCurrency());
+			discountPrice.setText(res.getString(R.string.rates_from) + decimalFormat.format(discountRate) + " " + single.getAltCurrency());
 			discountPrice.setVisibility(View.VISIBLE);
 		}
 
