@@ -97,16 +97,16 @@ public class Global {
 	 * @return 
 	 */
 	private static ArrayList<Property> getArrayFinal(String[] pos, ArrayList<Property> properties){
-		ArrayList<Property> aux = new ArrayList<Property>();
+		ArrayList<Property> ordered = new ArrayList<Property>();
 		// The output follows the order of pos, not of properties. Properties whose code is not
 		// listed are dropped. Several properties sharing a listed code are all kept.
 		for(int p = 0; p < pos.length; p++){
 			for(Property property: properties){
 				if(property.getCode().equals(pos[p]))
-					aux.add(property);
+					ordered.add(property);
 			}
 		}
-		return aux;
+		return ordered;
 	}
 	/**
 	 * Create all static order list
